@@ -94,11 +94,11 @@ public class MixtapeUser {
 		public void SaveUserID ( String userid ) {
 			  try {
 		  		   Log.d ( "TurnUpJavascriptReader", "SaveUserID called:  " + userid );
-				   File infoDir = new File("/data/data/com.zalvizo.turnedup/info");
+				   File infoDir = new File(myActivity.getApplicationInfo().dataDir + "/info");
 				   if ( !infoDir.exists() ) {
 					   infoDir.mkdir();
 				   }
-				   File userFile = new File("/data/data/com.zalvizo.turnedup/info/user.txt");
+				   File userFile = new File(infoDir, "user.txt");
 				   if ( !userFile.exists() ) {
 					   userFile.createNewFile();
 					   FileOutputStream fos = new FileOutputStream( userFile );
@@ -117,7 +117,7 @@ public class MixtapeUser {
 			    if ( UDID == null || UDID.isEmpty() )
 			    	UDID = "null";
 			    String UserID = userid;
-			    String serverURL = "http://203.0.113.10/api/v1/urbanairship/update_user_info_ais.php?udid=" + UDID + "&uaid=" + AIS + "&userid=" + UserID;
+			    String serverURL = "http://" + System.getProperty("turnedup.server", "203.0.113.10") + "/api/v1/urbanairship/update_user_info_ais.php?udid=" + UDID + "&uaid=" + AIS + "&userid=" + UserID;
 			    Log.d (  "TurnUpJavascriptReader", "URL: " + serverURL );
 			    readJSONFeed (serverURL);
 			    

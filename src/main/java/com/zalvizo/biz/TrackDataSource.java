@@ -128,8 +128,7 @@ public class TrackDataSource extends ZalviZoDataSource {
 		    pos = cursor.getColumnIndex( "NumTimesPlayed" );
 		    t.NumTimesPlayed = getIntFromCursor(cursor, pos);
 		    pos = cursor.getColumnIndex( "DownloadDate" );
-		    int tmp = getIntFromCursor(cursor, pos);
-		    t.DownloadDate = new Date( tmp );
+		    t.DownloadDate = new Date( cursor.getLong( pos ) );
 		    return t;
 	}
 

@@ -7,14 +7,17 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zalvizo.biz.ZalviZoSQLManager;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 public class ZalviZoPOJODataSource {
 	
 	private SQLiteDatabase database;
 	private ZalviZoSQLManager dbHelper;
+	private Class<?> objClass;
 	
 	/**
 	 * Only the helper is created here; the database is opened by open().
@@ -24,7 +27,7 @@ public class ZalviZoPOJODataSource {
 		dbHelper = new ZalviZoSQLManager(context);
 		
 		
-		Class<?> objClass = pojo.getClass();
+		objClass = pojo;
 
 		Method[] methods = objClass.getMethods();
 
@@ -46,9 +49,26 @@ public class ZalviZoPOJODataSource {
 	
 	public List<Object> getPOJOList()
 	{
-		// Returns a new empty list on every call, never null.
+		// One object of the class for each row of the table that its TABLE_NAME names.
 		List<Object> pojoList = new ArrayList<Object>();
+		String tableName;
+		try
+		{
+			tableName = (String) objClass.getField("TABLE_NAME").get(null);
+		}
+		catch (Exception e)
+		{
+			throw new IllegalArgumentException(objClass + " names no TABLE_NAME", e);
+		}
 		
+		this.open();
+		Cursor cursor = database.query(tableName, null, null, null, null, null, null);
+		while (cursor.moveToNext())
+		{
+			pojoList.add(cursorToObject(cursor, objClass));
+		}
+		cursor.close();
+		this.close();
 		return pojoList;
 	}
 	
@@ -58,15 +78,23 @@ public class ZalviZoPOJODataSource {
 		
 		try
 		{
-			objectClass.newInstance();
-			Method[] methods = objectClass.getMethods();
+			newObject = objectClass.newInstance();
 			
-			for (Method method : methods) 
+			// The row classes have no setters: each public field named after a column is set.
+			for (Field field : objectClass.getFields()) 
 			{
-				if(method.toString().startsWith("set"))
-				{
-					
-				}
+				int pos = cursor.getColumnIndex(field.getName());
+				if(pos < 0)
+					continue;
+				Class<?> type = field.getType();
+				if(type == int.class)
+					field.setInt(newObject, cursor.getInt(pos));
+				else if(type == String.class)
+					field.set(newObject, cursor.getString(pos));
+				else if(type == boolean.class)
+					field.setBoolean(newObject, cursor.getInt(pos) > 0);
+				else if(type == Date.class)
+					field.set(newObject, new Date(cursor.getLong(pos)));
 			}
 		} 
 		catch (Exception e)
