@@ -26,7 +26,7 @@ public class MediaLibIndexer {
 		ExistingMusicDataSource emds = new ExistingMusicDataSource(myActivity);
 		Set<String> known = new HashSet<String>();
 		for (ExistingMusic em : emds.getAllExistingMusics()) {
-			known.add(em.ArtistName + "\n" + em.TrackName);
+			known.add(songKey(em));
 		}
 
 		String[] projection = { MediaStore.Audio.Media.ARTIST, MediaStore.Audio.Media.TITLE,
@@ -43,10 +43,15 @@ public class MediaLibIndexer {
 			em.TrackName = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
 			em.Duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
 			em.IsUploaded = false;
-			if (known.add(em.ArtistName + "\n" + em.TrackName)) {
+			if (known.add(songKey(em))) {
 				emds.insertNewExistingMusic(em);
 			}
 		}
 		cursor.close();
+	}
+
+	// One song is one artist and track name.
+	private static String songKey(ExistingMusic em) {
+		return em.ArtistName + "\n" + em.TrackName;
 	}
 }
