@@ -2,6 +2,7 @@ package com.zalvizo.biz;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
@@ -37,7 +38,7 @@ public class MixtapeUser {
 		    InputStreamReader isr=null;
 		    BufferedReader input=null;
 	        try {
-	            fIn = cxt.getResources().getAssets().open(filePath, Context.MODE_WORLD_READABLE);
+	            fIn = cxt.getResources().getAssets().open(filePath);
 	            isr = new InputStreamReader(fIn);
 	            input = new BufferedReader(isr);
 	            String line = "";
@@ -80,6 +81,7 @@ public class MixtapeUser {
 			     while((line = reader.readLine()) != null){
 			       stringBuilder.append(line);
 			     }
+			     reader.close();
 			   }else{
 			     Log.e( "TurnUpJavascriptReader", "Failed to download file");
 			   }
@@ -88,6 +90,7 @@ public class MixtapeUser {
 			 }catch(IOException e){
 			   e.printStackTrace();
 			 }
+			 client.getConnectionManager().shutdown();
 			 return stringBuilder.toString();
 		}
 		
@@ -101,11 +104,11 @@ public class MixtapeUser {
 				   File userFile = new File(infoDir, "user.txt");
 				   if ( !userFile.exists() ) {
 					   userFile.createNewFile();
-					   FileOutputStream fos = new FileOutputStream( userFile );
-					   fos.write(userid.getBytes());
-					   fos.flush();
-					   fos.close();
 				   }
+				   FileOutputStream fos = new FileOutputStream( userFile );
+				   fos.write(userid.getBytes());
+				   fos.flush();
+				   fos.close();
 			  }
 			  catch ( Exception e ) {
 				  e.printStackTrace();
@@ -117,7 +120,7 @@ public class MixtapeUser {
 			    if ( UDID == null || UDID.isEmpty() )
 			    	UDID = "null";
 			    String UserID = userid;
-			    String serverURL = "http://" + System.getProperty("turnedup.server", "203.0.113.10") + "/api/v1/urbanairship/update_user_info_ais.php?udid=" + UDID + "&uaid=" + AIS + "&userid=" + UserID;
+			    String serverURL = "http://" + System.getProperty("turnedup.server", "203.0.113.10") + "/api/v1/urbanairship/update_user_info_ais.php?udid=" + Uri.encode(UDID) + "&uaid=" + Uri.encode(AIS) + "&userid=" + Uri.encode(UserID);
 			    Log.d (  "TurnUpJavascriptReader", "URL: " + serverURL );
 			    readJSONFeed (serverURL);
 			    

@@ -31,6 +31,7 @@ public class SongsProvider {
 	 * and store the details in ArrayList
 	 * */
 	public ArrayList<HashMap<String, String>> getPlayList(){
+		songsList.clear();
         // Search for all files in the default music directory
 		File albumFolder = new File ( MEDIA_PATH );
 		File[] musicFiles = albumFolder.listFiles(new FileExtensionFilter());

@@ -1,7 +1,7 @@
 package com.zalvizo.utils;
 
 /**
- * Receives the local path after TurnUpDownloader finishes, on the UI thread.
+ * Receives the local path after TurnUpDownloader has saved the file, on the UI thread.
  */
 public interface OnInstagramImageDownloaded {
 

@@ -66,11 +66,10 @@ public class TurnUpDownloader extends AsyncTask<String, String, String> {
             input.close();
 
         } catch (Exception e) {
-            Log.d("Error: ", e.getMessage());
+            Log.d("Error: ", String.valueOf(e.getMessage()));
+            return null;
         }
 
-        // The same path is returned even when the download failed, so the file may be missing or
-        // partial.
         return Environment.getExternalStorageDirectory().toString()+"/igmixtapecover.jpg";
     }
 	
@@ -84,8 +83,9 @@ public class TurnUpDownloader extends AsyncTask<String, String, String> {
     * **/
    @Override
    protected void onPostExecute(String file_url) {
-       // Runs on the UI thread and rebuilds the fixed path instead of using file_url.
-       oiid.onImageDownloaded(Environment.getExternalStorageDirectory().toString()+"/igmixtapecover.jpg");
+       // Runs on the UI thread; a failed download (null) is not handed on.
+       if (file_url != null)
+           oiid.onImageDownloaded(file_url);
    }
 
 }

@@ -145,7 +145,7 @@ public class ZalviZoMediaPlayer {
 		{
 			ZalviZoMediaPlayer.mSoundPool.stop(soundId);
 		}
-		if(ZalviZoMediaPlayer.mSoundPool != null && ZalviZoMediaPlayer.mSoundPoolMap != null)
+		if(ZalviZoMediaPlayer.mSoundPool != null && ZalviZoMediaPlayer.mSoundPoolMap != null && ZalviZoMediaPlayer.mSoundPoolMap.containsKey(resource))
 		{
 			// Volume 1 on both channels, priority 1, loop 0 (play once), rate 1 (normal speed).
 			soundId = ZalviZoMediaPlayer.mSoundPool.play(ZalviZoMediaPlayer.mSoundPoolMap.get(resource), 1, 1, 1, 0, 1f);

@@ -63,19 +63,19 @@ public class MixtapeUserTest {
 	}
 
 	@Test
-	public void saveUserIDWritesTheUserOnceTellsTheServerAndIndexesTheLibrary() throws Exception {
+	public void saveUserIDWritesTheLatestUserTellsTheServerAndIndexesTheLibrary() throws Exception {
 		MediaStoreProvider media = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		media.songs.add(new Object[] { "Outkast", "Elevators", 245000 });
 		System.setProperty("turnedup.server", LocalServer.address(server));
 
 		saveUserIDAndWaitForIndexing("1001");
-		saveUserIDAndWaitForIndexing("1002");
+		saveUserIDAndWaitForIndexing("DJ Drama");
 
 		File userFile = new File(activity.getApplicationInfo().dataDir, "info/user.txt");
-		assertEquals("1001", new String(Files.readAllBytes(userFile.toPath()), StandardCharsets.UTF_8));
+		assertEquals("DJ Drama", new String(Files.readAllBytes(userFile.toPath()), StandardCharsets.UTF_8));
 		String apid = PushManager.shared().getAPID();
 		assertEquals("udid=null&uaid=" + apid + "&userid=1001", userInfoQueries.get(0));
-		assertEquals("udid=null&uaid=" + apid + "&userid=1002", userInfoQueries.get(1));
+		assertEquals("udid=null&uaid=" + apid + "&userid=DJ Drama", userInfoQueries.get(1));
 		List<ExistingMusic> indexed = new ExistingMusicDataSource(activity).getAllExistingMusics();
 		assertEquals(1, indexed.size());
 		assertEquals("Elevators", indexed.get(0).TrackName);

@@ -60,9 +60,10 @@ public class UtilsTest {
 	}
 
 	@Test
-	public void coverDownloadIsWrittenToExternalStorageAndHandedOn() throws Exception {
+	public void coverDownloadIsWrittenToExternalStorageAndHandedOnOnlyWhenItSucceeds() throws Exception {
 		byte[] cover = { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 };
-		HttpServer server = LocalServer.start(exchange -> LocalServer.answer(exchange, 200, cover));
+		HttpServer server = LocalServer.start(exchange -> LocalServer.answer(exchange,
+				exchange.getRequestURI().getPath().equals("/missing.jpg") ? 404 : 200, cover));
 		try {
 			String[] handed = new String[1];
 			new TurnUpDownloader(path -> handed[0] = path)
@@ -72,6 +73,12 @@ public class UtilsTest {
 			File file = new File(Environment.getExternalStorageDirectory(), "igmixtapecover.jpg");
 			assertEquals(file.getPath(), handed[0]);
 			assertArrayEquals(cover, Files.readAllBytes(file.toPath()));
+
+			handed[0] = null;
+			new TurnUpDownloader(path -> handed[0] = path)
+					.execute("http://" + LocalServer.address(server) + "/missing.jpg").get(10, TimeUnit.SECONDS);
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(null, handed[0]);
 		} finally {
 			server.stop(0);
 		}
@@ -81,6 +88,7 @@ public class UtilsTest {
 	public void backgroundMusicPlaysLoopingStopsAndIsCleanedUp() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ZalviZoMediaPlayer.initSounds(RuntimeEnvironment.getApplication());
+		ZalviZoMediaPlayer.playSound(1);
 
 		ZalviZoMediaPlayer.playAudioAsset("background.mp3", true, 0.5f);
 		MediaPlayer player = ReflectionHelpers.getStaticField(ZalviZoMediaPlayer.class, "mediaPlayer");
