@@ -1,9 +1,8 @@
 // Stand-in for the app's web server, for runs on this machine: it answers the one call that
 // MixtapeUser.SaveUserID makes, and nothing else.
 //   java stubs/TurnedUpServer.java PORT
-// GET /api/v1/urbanairship/update_user_info_ais.php?udid=..&uaid=..&userid=.. stores that user's
-// device and push ids (the latest per userid), prints the stored record on one line and answers it
-// as JSON. Any other path answers 404.
+// GET /api/v1/urbanairship/update_user_info_ais.php?udid=..&uaid=..&userid=.. prints that user's
+// device and push ids as one JSON record on one line and answers with it. Any other path answers 404.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -15,14 +14,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class TurnedUpServer {
 
 	static final String USER_INFO_PATH = "/api/v1/urbanairship/update_user_info_ais.php";
-
-	// userid -> the stored record, as JSON
-	static final Map<String, String> users = new ConcurrentHashMap<String, String>();
 
 	public static void main(String[] args) throws IOException {
 		int port = Integer.parseInt(args[0]);
@@ -42,7 +37,6 @@ public class TurnedUpServer {
 		String userid = query.getOrDefault("userid", "");
 		String record = "{\"userid\":" + json(userid) + ",\"udid\":" + json(query.getOrDefault("udid", ""))
 				+ ",\"uaid\":" + json(query.getOrDefault("uaid", "")) + "}";
-		users.put(userid, record);
 		System.out.println(record);
 		answer(exchange, 200, record);
 	}
