@@ -156,21 +156,21 @@ public class DownloadDataSource extends ZalviZoDataSource {
 	}
 
 	public List<Download> getAllDownloads() {
-		List<Download> t = new ArrayList<Download>();
+		List<Download> downloadList = new ArrayList<Download>();
 		this.open();
 		Cursor cursor = database.query(Download.TABLE_NAME, allColumns, null, null,
 				null, null, null);
 
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			Download track = cursorToDownload(cursor);
-			t.add(track);
+			Download t = cursorToDownload(cursor);
+			downloadList.add(t);
 			cursor.moveToNext();
 		}
 		// make sure to close the cursor
 		cursor.close();
 		this.close();
-		return t;
+		return downloadList;
 	}
 
 	/**
