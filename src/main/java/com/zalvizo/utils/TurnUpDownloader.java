@@ -38,10 +38,10 @@ public class TurnUpDownloader extends AsyncTask<String, String, String> {
         try {
             // Only the first URL passed to execute is downloaded.
             URL url = new URL(f_url[0]);
-            URLConnection conection = url.openConnection();
-            conection.connect();
+            URLConnection connection = url.openConnection();
+            connection.connect();
             // getting file length
-            conection.getContentLength();
+            connection.getContentLength();
 
             // input stream to read file - with 8k buffer
             InputStream input = new BufferedInputStream(url.openStream(), 8192);
