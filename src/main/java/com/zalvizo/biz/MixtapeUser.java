@@ -119,8 +119,7 @@ public class MixtapeUser {
 			    String UDID = tm.getDeviceId();
 			    if ( UDID == null || UDID.isEmpty() )
 			    	UDID = "null";
-			    String UserID = userid;
-			    String serverURL = "http://" + System.getProperty("turnedup.server", "203.0.113.10") + "/api/v1/urbanairship/update_user_info_ais.php?udid=" + Uri.encode(UDID) + "&uaid=" + Uri.encode(AIS) + "&userid=" + Uri.encode(UserID);
+			    String serverURL = "http://" + System.getProperty("turnedup.server", "203.0.113.10") + "/api/v1/urbanairship/update_user_info_ais.php?udid=" + Uri.encode(UDID) + "&uaid=" + Uri.encode(AIS) + "&userid=" + Uri.encode(userid);
 			    Log.d (  "TurnUpJavascriptReader", "URL: " + serverURL );
 			    readJSONFeed (serverURL);
 			    

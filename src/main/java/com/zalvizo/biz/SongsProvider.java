@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 public class SongsProvider {
 	
-	final String MEDIA_PATH = new String(Environment.getExternalStorageDirectory().toString() + "/Music/");
+	final String MEDIA_PATH = Environment.getExternalStorageDirectory().toString() + "/Music/";
     private ArrayList<HashMap<String, String>> songsList = new ArrayList<HashMap<String, String>>();
     private Context myContext = null;
 

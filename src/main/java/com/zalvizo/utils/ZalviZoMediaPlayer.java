@@ -114,7 +114,7 @@ public class ZalviZoMediaPlayer {
 			mediaPlayer = new MediaPlayer();
 			
 			// Get the max volume of the notification stream
-			float actual_volume = (float) mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+			float actual_volume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
 			// The descriptor can be closed after this because the player already holds the data
 			// source.
 			mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
