@@ -27,18 +27,18 @@ public class ZalviZoTracker {
 	
 	/**
 	 * Track a custom event with specific data
-	 * @param screenTitle The name of the event to track
-	 * @param title The label of the value you want to track
-	 * @param articleTitle The value specific to title
+	 * @param eventLabel The name of the event to track
+	 * @param paramName The label of the value you want to track
+	 * @param paramValue The value specific to paramName
 	 */
-	public static void TrackEventMap(String screenTitle, String title,String articleTitle)
+	public static void TrackEventMap(String eventLabel, String paramName,String paramValue)
 	{
 		
 		try{
-			// One-entry parameter map: title is the key, articleTitle the value.
-			Map<String, String> articleParams = new HashMap<String, String>();
-			articleParams.put(title, articleTitle);
-			FlurryAgent.logEvent(screenTitle, articleParams);
+			// One-entry parameter map: paramName is the key, paramValue the value.
+			Map<String, String> eventParams = new HashMap<String, String>();
+			eventParams.put(paramName, paramValue);
+			FlurryAgent.logEvent(eventLabel, eventParams);
 		}
 		catch(Exception e){}
 		
