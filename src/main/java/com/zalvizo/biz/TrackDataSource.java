@@ -82,8 +82,8 @@ public class TrackDataSource extends ZalviZoDataSource {
 	        null, null, "DownloadDate desc");
 	    cursor.moveToFirst();
 	    while (!cursor.isAfterLast()) {
-	      Track j = cursorToTrack(cursor);
-	      Tracks.add(j);
+	      Track t = cursorToTrack(cursor);
+	      Tracks.add(t);
 	      cursor.moveToNext();
 	    }
 	    // Make sure to close the cursor
@@ -99,8 +99,8 @@ public class TrackDataSource extends ZalviZoDataSource {
 		        null, null, "TrackOrder asc");
 		    cursor.moveToFirst();
 		    while (!cursor.isAfterLast()) {
-		      Track j = cursorToTrack(cursor);
-		      Tracks.add(j);
+		      Track t = cursorToTrack(cursor);
+		      Tracks.add(t);
 		      cursor.moveToNext();
 		    }
 		    // Make sure to close the cursor
