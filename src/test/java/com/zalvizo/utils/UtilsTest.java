@@ -65,23 +65,23 @@ public class UtilsTest {
 		HttpServer server = LocalServer.start(exchange -> LocalServer.answer(exchange,
 				exchange.getRequestURI().getPath().equals("/missing.jpg") ? 404 : 200, cover));
 		try {
-			String[] handed = new String[1];
-			new TurnUpDownloader(path -> handed[0] = path)
-					.execute("http://" + LocalServer.address(server) + "/cover.jpg").get(10, TimeUnit.SECONDS);
-			shadowOf(Looper.getMainLooper()).idle();
-
 			File file = new File(Environment.getExternalStorageDirectory(), "igmixtapecover.jpg");
-			assertEquals(file.getPath(), handed[0]);
+			assertEquals(file.getPath(), downloadCover(server, "/cover.jpg"));
 			assertArrayEquals(cover, Files.readAllBytes(file.toPath()));
 
-			handed[0] = null;
-			new TurnUpDownloader(path -> handed[0] = path)
-					.execute("http://" + LocalServer.address(server) + "/missing.jpg").get(10, TimeUnit.SECONDS);
-			shadowOf(Looper.getMainLooper()).idle();
-			assertEquals(null, handed[0]);
+			assertEquals(null, downloadCover(server, "/missing.jpg"));
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	// The path that the downloader hands its callback once the main thread has run, or null.
+	private static String downloadCover(HttpServer server, String path) throws Exception {
+		String[] handed = new String[1];
+		new TurnUpDownloader(filePath -> handed[0] = filePath)
+				.execute("http://" + LocalServer.address(server) + path).get(10, TimeUnit.SECONDS);
+		shadowOf(Looper.getMainLooper()).idle();
+		return handed[0];
 	}
 
 	@Test
