@@ -34,8 +34,8 @@ public class TurnedUpServer {
 			return;
 		}
 		Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-		String userid = query.getOrDefault("userid", "");
-		String record = "{\"userid\":" + json(userid) + ",\"udid\":" + json(query.getOrDefault("udid", ""))
+		String record = "{\"userid\":" + json(query.getOrDefault("userid", ""))
+				+ ",\"udid\":" + json(query.getOrDefault("udid", ""))
 				+ ",\"uaid\":" + json(query.getOrDefault("uaid", "")) + "}";
 		System.out.println(record);
 		answer(exchange, 200, record);
